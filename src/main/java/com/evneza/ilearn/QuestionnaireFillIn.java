@@ -1,0 +1,349 @@
+package com.evneza.ilearn;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.res.AssetManager;
+import android.database.Cursor;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Quiz for one chapter and question type: reads the chapter's question file from assets, presents
+ * questions in random order, counts right and wrong and saves the totals after the last one.
+ */
+public class QuestionnaireFillIn extends Activity {
+
+	ImageView oIvNext, oIVHome, oIVAnswer1, oIVAnswer2, oIVAnswer3,
+			oIVAnswer4;
+	TextView oTVCurrentPosition, oTVQuestion, oTVRight, oTVWrong,
+			oTVHeading1, oTVHeading2, oTVQuestionnaireType;
+
+	Question oQuestion;
+
+	Question_fillintheblank oQuestionFill;
+
+	int iCurrentNumber;
+	int iCorrectAnswer = 0, iIncorrectAnswer = 0,
+			iQuestionArray[];
+
+	boolean isAnswerClicked = false;
+
+	ArrayList<Question> oAL;
+	ArrayList<Question_fillintheblank> oALFill;
+
+	LinearLayout oLLHeading;
+	Dialog oD;
+	Typeface oTF;
+	Utility oUtility;
+	StringBuilder oSB;
+	Chapters oChapters;
+	String sSubject, sQuestionType;
+	Intent oIntent;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.activity_questionnaire_fillin);
+		oUtility = new Utility();
+		oIntent = getIntent();
+		sSubject = oIntent.getStringExtra("subject");
+		// Extras "subject", "selectedchapter" and "questiontype" are read here; oChapters and
+		// sQuestionType are dereferenced at once, so a missing one throws.
+		oChapters = (Chapters) oIntent.getSerializableExtra("selectedchapter");
+		System.out.println("Chapter " + oChapters.ChapterNumber + "  "
+				+ oChapters.ChapterTitle);
+		sQuestionType = oIntent.getStringExtra("questiontype");
+		String sFileName = null;
+		System.out.print("Question Type in Que Objective " + sQuestionType);
+		// Types are matched ignoring case; any other value leaves sFileName null, and the asset
+		// path becomes "Chapters/null".
+		if (sQuestionType.equalsIgnoreCase("Objective")) {
+			sFileName = oChapters.ObjectiveFileName;
+		} else if (sQuestionType.equalsIgnoreCase("True or False")) {
+			sFileName = oChapters.TrueFalseFileName;
+		} else if (sQuestionType.equalsIgnoreCase("Fill in the Blank")) {
+			sFileName = oChapters.FillintheBlankFileName;
+		}
+		oTF = Typeface.createFromAsset(getAssets(), "opensans_regular.ttf");
+
+		// Created before any result exists so onBackPressed can dismiss it without a null check
+		// failing.
+		oD = new Dialog(QuestionnaireFillIn.this);
+		// setHeading reads oTF and sQuestionType, so it must run after both are assigned.
+		setHeading();
+
+		oTVCurrentPosition = (TextView) findViewById(R.id.tvCurrentPosition);
+		oTVRight = (TextView) findViewById(R.id.tvRight);
+		oTVWrong = (TextView) findViewById(R.id.tvWrong);
+		oLLHeading = (LinearLayout) findViewById(R.id.llHeading);
+
+		oIVHome = (ImageView) findViewById(R.id.ivHome);
+		oIvNext = (ImageView) findViewById(R.id.ivNext);
+
+		oTVCurrentPosition.setTypeface(oTF);
+
+		oTVRight.setTypeface(oTF);
+		oTVWrong.setTypeface(oTF);
+
+		System.out.println("Test " + sQuestionType);
+		try {
+			oSB = readFile("Chapters/" + sFileName);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+		try {
+			oALFill = listQuestionsFillBlank(oSB);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		iCurrentNumber = 0;
+		// getQuestionFill and getQuestion index with the value minus one, so each entry must lie
+		// in 1..size; for 5 questions, values 1 to 5.
+		iQuestionArray = oUtility.getRandomNumber(oALFill.size());
+		getQuestionFill(iQuestionArray[iCurrentNumber]);
+
+		oTVRight.setText(String.valueOf(iCorrectAnswer));
+		oTVWrong.setText(String.valueOf(iIncorrectAnswer));
+
+		oLLHeading.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Intent oIntent = new Intent();
+				oIntent.setClass(getApplicationContext(),
+						ActivityChapterList.class);
+				startActivity(oIntent);
+			}
+		});
+
+		oIVHome.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Intent oIntent = new Intent();
+				oIntent.setClass(getApplicationContext(),
+						LandingScreen.class);
+				startActivity(oIntent);
+			}
+		});
+		oIvNext.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				// Next advances only after an answer was counted; clearing the flag first means
+				// each further step needs a new answer.
+				if (isAnswerClicked) {
+					isAnswerClicked = false;
+					iCurrentNumber++;
+
+					System.out.println("Current : " + iCurrentNumber + " Size : " + oALFill.size());
+
+					// Past the last question: store one row with chapter, type and both counts,
+					// then show the percentage.
+					if (iCurrentNumber >= oALFill.size()) {
+						ContentValues oCV = new ContentValues();
+					
+					
+						oCV.put("chapternumber", oChapters.ChapterNumber);
+						oCV.put("chaptertitle", oChapters.ChapterTitle);
+						oCV.put("type", sQuestionType);
+						oCV.put("correctanswer", iCorrectAnswer);
+						oCV.put("incorrectanswer", iIncorrectAnswer);
+						DBController oDBC = new DBController(
+								getApplicationContext());
+
+						System.out.println(oChapters.ChapterNumber + "  "+ oChapters.ChapterTitle + "  " + sQuestionType + "  " + iCorrectAnswer + "  " + iIncorrectAnswer);
+						
+						oDBC.insertData(oCV);
+						Toast.makeText(getApplicationContext(),"Data Saved Successfully." , Toast.LENGTH_LONG)
+								.show();
+						Cursor oC = oDBC.getSingleData(sSubject,
+								oChapters.ChapterNumber, sQuestionType);
+						// Only the first matching row is read, and only for logging columns 0, 3
+						// and 4.
+						oC.moveToFirst();
+						System.out.println("Result : " + oC.getString(0) + " "
+								+ oC.getLong(3) + " " + oC.getLong(4));
+					
+						showResult(iCorrectAnswer, iIncorrectAnswer);
+					} else {
+						getQuestion(iQuestionArray[iCurrentNumber]);
+					}
+				}
+			}
+		});
+		int iNum[] = oUtility.getRandomNumber(4);
+		for (int i = 0; i < 4; i++) {
+			System.out.println("Number " + iNum[i]);
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		// Dismisses the result dialog so it is not left attached to the finishing activity.
+		super.onBackPressed();
+		if (oD != null)
+			oD.dismiss();
+
+	}
+
+	private void showResult(long iC, long iIC) {
+
+		View oView = getLayoutInflater().inflate(R.layout.layout_result, null);
+		TextView oTV4, oTVOk;
+		oTV4 = (TextView) oView.findViewById(R.id.tvResultChapterResult);
+		oTVOk = (TextView) oView.findViewById(R.id.tvOk);
+
+		Typeface oTF = Typeface.createFromAsset(getAssets(),
+				"opensans_regular.ttf");
+		oTVOk.setTypeface(oTF);
+
+		long lCorrect = iC;
+		long lIncorrect = iIC;
+		long lTotal = lCorrect + lIncorrect;
+
+		// lTotal is at least 1 here, because Next only reaches this point after an answer was
+		// counted. Long division runs before the float conversion: 7 correct of 9 gives 700 / 9 =
+		// 77, shown as "77.0 %".
+		float fResult = (100 * lCorrect) / lTotal;
+
+		oTV4.setText("Your correctness is : " + String.valueOf(fResult) + " %");
+
+		// A dialog's window features must be requested before its content view is set.
+		oD.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		oD.setCanceledOnTouchOutside(false);
+		oD.setContentView(oView);
+		oD.show();
+
+		// Hiding Next stops further advances once iCurrentNumber has passed the last question.
+		oIvNext.setVisibility(View.GONE);
+
+		oTVOk.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				oD.dismiss();
+			}
+		});
+	}
+
+	private void setHeading() {
+		oTVHeading1 = (TextView) findViewById(R.id.tvHeading1);
+		oTVHeading2 = (TextView) findViewById(R.id.tvHeading2);
+		oTVHeading1.setTypeface(oTF);
+		oTVHeading2.setTypeface(oTF);
+		oTVHeading1.setText(oChapters.ChapterNumber);
+		oTVHeading2.setText("( " + oChapters.ChapterTitle + " )");
+
+		oTVQuestionnaireType = (TextView) findViewById(R.id.tvQuestionnaireType);
+		oTVQuestionnaireType.setText(sQuestionType);
+	}
+
+	@SuppressLint("DefaultLocale")
+	private void checkAnswer(View oV) {
+		String strAnswer = ((TextView) oV).getText().toString();
+		isAnswerClicked = true;
+		if (strAnswer.trim().toLowerCase()
+				.compareTo(oQuestion.TrueAnswer.trim().toLowerCase()) == 0) {
+			iCorrectAnswer++;
+
+		} else {
+
+			iIncorrectAnswer++;
+		}
+		oTVRight.setText(String.valueOf(iCorrectAnswer));
+		oTVWrong.setText(String.valueOf(iIncorrectAnswer));
+
+	}
+
+	private void getQuestion(int iQuestion) {
+		// Position is shown 1-based: iCurrentNumber 2 of 10 reads "3 / 10".
+		oTVCurrentPosition.setText(String.valueOf((iCurrentNumber + 1)) + " / "
+				+ String.valueOf(oAL.size()));
+		oQuestion = oAL.get(iQuestion - 1);
+		oTVQuestion.setText(oQuestion.Question);
+
+		// All four answer markers go back to blank for the new question.
+		oIVAnswer1.setBackgroundResource(R.drawable.blank);
+		oIVAnswer2.setBackgroundResource(R.drawable.blank);
+		oIVAnswer3.setBackgroundResource(R.drawable.blank);
+		oIVAnswer4.setBackgroundResource(R.drawable.blank);
+	}
+
+	private void getQuestionFill(int iQuestion) {
+		oTVCurrentPosition.setText(String.valueOf((iCurrentNumber + 1)) + " / "
+				+ String.valueOf(oALFill.size()));
+		oQuestionFill = oALFill.get(iQuestion - 1);
+		System.out.println("inside GetQuestionFill " + oQuestionFill.Question);
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		return true;
+	}
+
+	private StringBuilder readFile(String sFileName) throws IOException {
+
+		AssetManager oAM = getAssets();
+		// readLine drops line terminators and the lines are joined with nothing between them, so a
+		// JSON string split across two lines loses its line break.
+		DataInputStream in = new DataInputStream(oAM.open(sFileName));
+		StringBuilder oSB = new StringBuilder();
+		String sStr = in.readLine();
+
+		while (sStr != null) {
+			oSB.append(sStr);
+			sStr = in.readLine();
+		}
+		in.close();
+
+		return oSB;
+	}
+
+	private ArrayList<Question_fillintheblank> listQuestionsFillBlank(
+			StringBuilder oSB) throws JSONException {
+		ArrayList<Question_fillintheblank> oALQuestionsFillBlank = new ArrayList<Question_fillintheblank>();
+
+		System.out.println("STring : " + oSB.toString());
+
+		// Expects a top-level object whose "results" array holds one entry per question; optString
+		// turns an absent "question" or "trueans" into an empty string.
+		JSONArray oJSONResults = new JSONObject(oSB.toString())
+				.optJSONArray("results");
+
+		for (int i = 0; i < oJSONResults.length(); i++) {
+			JSONObject oJSONChapter = oJSONResults.optJSONObject(i);
+
+			Question_fillintheblank oQuestion = new Question_fillintheblank();
+
+			oQuestion.Question = oJSONChapter.optString("question");
+			oQuestion.TrueAnswer = oJSONChapter.optString("trueans");
+
+			oALQuestionsFillBlank.add(oQuestion);
+
+		}
+
+		return oALQuestionsFillBlank;
+	}
+}
