@@ -88,6 +88,7 @@ public final class R {
     public static final class id {
         public static final int action_settings=0x7f080048;
         public static final int etAddress=0x7f08002d;
+        public static final int etAnswer=0x7f080049;
         public static final int etName=0x7f08002c;
         public static final int etSchoolName=0x7f08002e;
         public static final int ivAnswer1=0x7f08001f;
