@@ -43,7 +43,7 @@ public class SplashScreen extends Activity {
                         }catch(Exception e){}
                         finish();
                         Intent intent = new Intent();
-                        intent.setClass(screen, LandingScreen.class);
+                        intent.setClass(screen, SignupActivity.class);
                         startActivity(intent);
                         }
                 };
