@@ -1,0 +1,82 @@
+package com.evneza.ilearn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LandingScreenTest {
+
+    /** Opens the landing screen as sign-up does, for a student registered with the given standard. */
+    private static LandingScreen open(String standard, String standardId) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ilearn", 0).edit()
+                .putString("studentname", "Asha").putString("schoolname", "Hill School")
+                .putString("standard", standard).putString("standardid", standardId).commit();
+        Intent intent = new Intent().putExtra("standard", standard).putExtra("studentname", "Asha");
+        return Robolectric.buildActivity(LandingScreen.class, intent).setup().get();
+    }
+
+    private static String started(LandingScreen landing) {
+        return shadowOf(landing).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void greetsTheStudentAndOpensEachEntry() {
+        LandingScreen landing = open("Standard 7", "7");
+        assertEquals("Hi Asha,", landing.oTVStudentName.getText().toString());
+        assertEquals("Standard : Standard 7", landing.oTVStandard.getText().toString());
+        assertEquals(4, landing.oLVLandingListView.getAdapter().getCount());
+        TextView title = landing.oLVLandingListView.getAdapter().getView(0, null, landing.oLVLandingListView)
+                .findViewById(R.id.tvLandingTitle);
+        assertEquals("Class Room", title.getText().toString());
+
+        Host.tapRow(landing.oLVLandingListView, 0);
+        assertEquals(Activity_Subject.class.getName(), started(landing));
+        Host.tapRow(landing.oLVLandingListView, 1);
+        assertEquals(Activity_Improvement.class.getName(), started(landing));
+        Host.tapRow(landing.oLVLandingListView, 3);
+        assertEquals(UpdatesActivity.class.getName(), started(landing));
+
+        landing.oLLInfo.performClick();
+        Dialog info = ShadowDialog.getLatestDialog();
+        assertTrue(info.isShowing());
+        TextView text = info.findViewById(R.id.tvResultChapterResult);
+        assertTrue(text.getText().toString().startsWith("Class Room:"));
+        info.findViewById(R.id.tvOk).performClick();
+        assertFalse(info.isShowing());
+    }
+
+    @Test
+    public void getMoreDownloadsTheStandardsQuestionsAgain() {
+        Host.question("History", "Old Chapter", "Gone after the update", "Objective", "Q", "a", "b", "c", "d", "a");
+        LandingScreen landing = open("Standard 8", "8");
+        Host.tapRow(landing.oLVLandingListView, 2);
+        Host.until(() -> "Data updated".equals(ShadowToast.getTextOfLatestToast()));
+        DBController db = new DBController(landing);
+        assertEquals(Arrays.asList("Biology", "Physics", "Chemistry", "Mathematics"), db.getSubjectList());
+        assertEquals("Microorganisms", db.getChapterList("Biology").get(0).getChapterTitle());
+    }
+
+    @Test
+    public void getMoreShowsTheServersMessageForAnUnknownStandard() {
+        LandingScreen landing = open("Standard 9", "9");
+        Host.tapRow(landing.oLVLandingListView, 2);
+        Host.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("No questions for standard 9", ShadowToast.getTextOfLatestToast());
+    }
+}
