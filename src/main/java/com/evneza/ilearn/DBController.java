@@ -173,6 +173,27 @@ public class DBController extends SQLiteOpenHelper {
 
 
 
+    public ArrayList<Question_fillintheblank> getFillQuestions(String sChapterName)
+    {
+        ArrayList<Question_fillintheblank> oALQuestions = new ArrayList<Question_fillintheblank>();
+
+        SQLiteDatabase oSQLDB = this.getReadableDatabase();
+
+        Cursor oC = oSQLDB.rawQuery("select Question, TrueAnswer from QUESTIONS where ChapterTitle = ? and QuestionType = ?", new String[]{String.valueOf(sChapterName), "Fill in the Blank"});
+
+        for (oC.moveToFirst(); !oC.isAfterLast(); oC.moveToNext())
+        {
+            Question_fillintheblank oQ = new Question_fillintheblank();
+            oQ.Question = oC.getString(0).toString();
+            oQ.TrueAnswer = oC.getString(1).toString();
+
+            oALQuestions.add(oQ);
+        }
+
+        return oALQuestions;
+    }
+
+
     public Cursor getDataList(String sSubject)
     {
         SQLiteDatabase oSQLDB = this.getWritableDatabase();

@@ -1,7 +1,8 @@
 package com.evneza.ilearn;
 
 /**
- * Filled from the "question" and "trueans" keys; absent keys become empty strings.
+ * One Fill in the Blank question, as DBController.getFillQuestions reads it: the text and the answer
+ * to type.
  */
 public class Question_fillintheblank {
 

@@ -5,38 +5,35 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.res.AssetManager;
 import android.database.Cursor;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
 import android.view.Window;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.io.DataInputStream;
-import java.io.IOException;
+import com.evneza.ilearn.component.Chapter;
+
 import java.util.ArrayList;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
- * Quiz for one chapter and question type: reads the chapter's question file from assets, presents
- * questions in random order, counts right and wrong and saves the totals after the last one.
+ * Fill in the Blank quiz for one chapter: reads the chapter's questions of that type from the
+ * database, presents them in random order, scores each typed answer once, counts right and wrong and
+ * saves the totals after the last one.
  */
 public class QuestionnaireFillIn extends Activity {
 
-	ImageView oIvNext, oIVHome, oIVAnswer1, oIVAnswer2, oIVAnswer3,
-			oIVAnswer4;
+	ImageView oIvNext, oIVHome;
+	EditText oETAnswer;
 	TextView oTVCurrentPosition, oTVQuestion, oTVRight, oTVWrong,
 			oTVHeading1, oTVHeading2, oTVQuestionnaireType;
-
-	Question oQuestion;
 
 	Question_fillintheblank oQuestionFill;
 
@@ -46,15 +43,13 @@ public class QuestionnaireFillIn extends Activity {
 
 	boolean isAnswerClicked = false;
 
-	ArrayList<Question> oAL;
 	ArrayList<Question_fillintheblank> oALFill;
 
 	LinearLayout oLLHeading;
 	Dialog oD;
 	Typeface oTF;
 	Utility oUtility;
-	StringBuilder oSB;
-	Chapters oChapters;
+	Chapter oChapter;
 	String sSubject, sQuestionType;
 	Intent oIntent;
 
@@ -66,23 +61,13 @@ public class QuestionnaireFillIn extends Activity {
 		oUtility = new Utility();
 		oIntent = getIntent();
 		sSubject = oIntent.getStringExtra("subject");
-		// Extras "subject", "selectedchapter" and "questiontype" are read here; oChapters and
-		// sQuestionType are dereferenced at once, so a missing one throws.
-		oChapters = (Chapters) oIntent.getSerializableExtra("selectedchapter");
-		System.out.println("Chapter " + oChapters.ChapterNumber + "  "
-				+ oChapters.ChapterTitle);
+		// Extras "subject", "selectedchapter" and "questiontype" are read here; oChapter is
+		// dereferenced at once, so a missing one throws.
+		oChapter = (Chapter) oIntent.getSerializableExtra("selectedchapter");
+		System.out.println("Chapter " + oChapter.getChapterTitle() + "  "
+				+ oChapter.getChapterTitleDescription());
 		sQuestionType = oIntent.getStringExtra("questiontype");
-		String sFileName = null;
 		System.out.print("Question Type in Que Objective " + sQuestionType);
-		// Types are matched ignoring case; any other value leaves sFileName null, and the asset
-		// path becomes "Chapters/null".
-		if (sQuestionType.equalsIgnoreCase("Objective")) {
-			sFileName = oChapters.ObjectiveFileName;
-		} else if (sQuestionType.equalsIgnoreCase("True or False")) {
-			sFileName = oChapters.TrueFalseFileName;
-		} else if (sQuestionType.equalsIgnoreCase("Fill in the Blank")) {
-			sFileName = oChapters.FillintheBlankFileName;
-		}
 		oTF = Typeface.createFromAsset(getAssets(), "opensans_regular.ttf");
 
 		// Created before any result exists so onBackPressed can dismiss it without a null check
@@ -105,21 +90,26 @@ public class QuestionnaireFillIn extends Activity {
 		oTVWrong.setTypeface(oTF);
 
 		System.out.println("Test " + sQuestionType);
-		try {
-			oSB = readFile("Chapters/" + sFileName);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		oALFill = new DBController(this).getFillQuestions(oChapter.getChapterTitle());
 
-		try {
-			oALFill = listQuestionsFillBlank(oSB);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
+		oTVQuestion = (TextView) findViewById(R.id.tvQuestion);
+		oETAnswer = (EditText) findViewById(R.id.etAnswer);
+		oTVQuestion.setTypeface(oTF);
+		// The typed answer is scored when the keyboard's Done is pressed, once per question.
+		oETAnswer.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+
+			@Override
+			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+				if (actionId == EditorInfo.IME_ACTION_DONE && !isAnswerClicked) {
+					checkAnswer(v);
+				}
+				return false;
+			}
+		});
 
 		iCurrentNumber = 0;
-		// getQuestionFill and getQuestion index with the value minus one, so each entry must lie
-		// in 1..size; for 5 questions, values 1 to 5.
+		// getQuestionFill indexes with the value minus one, so each entry must lie in 1..size; for
+		// 5 questions, values 1 to 5.
 		iQuestionArray = oUtility.getRandomNumber(oALFill.size());
 		getQuestionFill(iQuestionArray[iCurrentNumber]);
 
@@ -130,7 +120,6 @@ public class QuestionnaireFillIn extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Intent oIntent = new Intent();
 				oIntent.setClass(getApplicationContext(),
 						ActivityChapterList.class);
 				startActivity(oIntent);
@@ -163,23 +152,22 @@ public class QuestionnaireFillIn extends Activity {
 					// then show the percentage.
 					if (iCurrentNumber >= oALFill.size()) {
 						ContentValues oCV = new ContentValues();
-					
-					
-						oCV.put("chapternumber", oChapters.ChapterNumber);
-						oCV.put("chaptertitle", oChapters.ChapterTitle);
+						oCV.put("subject", sSubject);
+						oCV.put("chaptertitle", oChapter.getChapterTitle());
+						oCV.put("ChapterTitleDescription", oChapter.getChapterTitleDescription());
 						oCV.put("type", sQuestionType);
 						oCV.put("correctanswer", iCorrectAnswer);
 						oCV.put("incorrectanswer", iIncorrectAnswer);
 						DBController oDBC = new DBController(
 								getApplicationContext());
 
-						System.out.println(oChapters.ChapterNumber + "  "+ oChapters.ChapterTitle + "  " + sQuestionType + "  " + iCorrectAnswer + "  " + iIncorrectAnswer);
+						System.out.println(oChapter.getChapterTitle() + "  "+ oChapter.getChapterTitleDescription() + "  " + sQuestionType + "  " + iCorrectAnswer + "  " + iIncorrectAnswer);
 						
 						oDBC.insertData(oCV);
 						Toast.makeText(getApplicationContext(),"Data Saved Successfully." , Toast.LENGTH_LONG)
 								.show();
 						Cursor oC = oDBC.getSingleData(sSubject,
-								oChapters.ChapterNumber, sQuestionType);
+								oChapter.getChapterTitle(), sQuestionType);
 						// Only the first matching row is read, and only for logging columns 0, 3
 						// and 4.
 						oC.moveToFirst();
@@ -188,7 +176,7 @@ public class QuestionnaireFillIn extends Activity {
 					
 						showResult(iCorrectAnswer, iIncorrectAnswer);
 					} else {
-						getQuestion(iQuestionArray[iCurrentNumber]);
+						getQuestionFill(iQuestionArray[iCurrentNumber]);
 					}
 				}
 			}
@@ -253,8 +241,8 @@ public class QuestionnaireFillIn extends Activity {
 		oTVHeading2 = (TextView) findViewById(R.id.tvHeading2);
 		oTVHeading1.setTypeface(oTF);
 		oTVHeading2.setTypeface(oTF);
-		oTVHeading1.setText(oChapters.ChapterNumber);
-		oTVHeading2.setText("( " + oChapters.ChapterTitle + " )");
+		oTVHeading1.setText(oChapter.getChapterTitle());
+		oTVHeading2.setText("( " + oChapter.getChapterTitleDescription() + " )");
 
 		oTVQuestionnaireType = (TextView) findViewById(R.id.tvQuestionnaireType);
 		oTVQuestionnaireType.setText(sQuestionType);
@@ -265,7 +253,7 @@ public class QuestionnaireFillIn extends Activity {
 		String strAnswer = ((TextView) oV).getText().toString();
 		isAnswerClicked = true;
 		if (strAnswer.trim().toLowerCase()
-				.compareTo(oQuestion.TrueAnswer.trim().toLowerCase()) == 0) {
+				.compareTo(oQuestionFill.TrueAnswer.trim().toLowerCase()) == 0) {
 			iCorrectAnswer++;
 
 		} else {
@@ -277,73 +265,17 @@ public class QuestionnaireFillIn extends Activity {
 
 	}
 
-	private void getQuestion(int iQuestion) {
-		// Position is shown 1-based: iCurrentNumber 2 of 10 reads "3 / 10".
-		oTVCurrentPosition.setText(String.valueOf((iCurrentNumber + 1)) + " / "
-				+ String.valueOf(oAL.size()));
-		oQuestion = oAL.get(iQuestion - 1);
-		oTVQuestion.setText(oQuestion.Question);
-
-		// All four answer markers go back to blank for the new question.
-		oIVAnswer1.setBackgroundResource(R.drawable.blank);
-		oIVAnswer2.setBackgroundResource(R.drawable.blank);
-		oIVAnswer3.setBackgroundResource(R.drawable.blank);
-		oIVAnswer4.setBackgroundResource(R.drawable.blank);
-	}
-
 	private void getQuestionFill(int iQuestion) {
 		oTVCurrentPosition.setText(String.valueOf((iCurrentNumber + 1)) + " / "
 				+ String.valueOf(oALFill.size()));
 		oQuestionFill = oALFill.get(iQuestion - 1);
+		oTVQuestion.setText(oQuestionFill.Question);
+		oETAnswer.setText("");
 		System.out.println("inside GetQuestionFill " + oQuestionFill.Question);
 	}
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		return true;
-	}
-
-	private StringBuilder readFile(String sFileName) throws IOException {
-
-		AssetManager oAM = getAssets();
-		// readLine drops line terminators and the lines are joined with nothing between them, so a
-		// JSON string split across two lines loses its line break.
-		DataInputStream in = new DataInputStream(oAM.open(sFileName));
-		StringBuilder oSB = new StringBuilder();
-		String sStr = in.readLine();
-
-		while (sStr != null) {
-			oSB.append(sStr);
-			sStr = in.readLine();
-		}
-		in.close();
-
-		return oSB;
-	}
-
-	private ArrayList<Question_fillintheblank> listQuestionsFillBlank(
-			StringBuilder oSB) throws JSONException {
-		ArrayList<Question_fillintheblank> oALQuestionsFillBlank = new ArrayList<Question_fillintheblank>();
-
-		System.out.println("STring : " + oSB.toString());
-
-		// Expects a top-level object whose "results" array holds one entry per question; optString
-		// turns an absent "question" or "trueans" into an empty string.
-		JSONArray oJSONResults = new JSONObject(oSB.toString())
-				.optJSONArray("results");
-
-		for (int i = 0; i < oJSONResults.length(); i++) {
-			JSONObject oJSONChapter = oJSONResults.optJSONObject(i);
-
-			Question_fillintheblank oQuestion = new Question_fillintheblank();
-
-			oQuestion.Question = oJSONChapter.optString("question");
-			oQuestion.TrueAnswer = oJSONChapter.optString("trueans");
-
-			oALQuestionsFillBlank.add(oQuestion);
-
-		}
-
-		return oALQuestionsFillBlank;
 	}
 }
