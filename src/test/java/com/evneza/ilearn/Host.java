@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.evneza.ilearn.component.Chapter;
+
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -53,6 +55,50 @@ final class Host {
     static void tapItem(ListView list, int n) {
         View row = list.getAdapter().getView(n, null, list);
         list.performItemClick(row, n, list.getAdapter().getItemId(n));
+    }
+
+    /** The extras the Class Room screens hand to a quiz of Biology's chapter Cell Structure. */
+    static Intent quiz(Class<? extends Activity> quiz, String type) {
+        Chapter chapter = new Chapter();
+        chapter.setChapterTitle("Cell Structure");
+        chapter.setChapterTitleDescription("The cell and its parts");
+        return new Intent(RuntimeEnvironment.getApplication(), quiz).putExtra("subject", "Biology")
+                .putExtra("selectedchapter", chapter).putExtra("questiontype", type);
+    }
+
+    /** Stores Biology's chapter Cell Structure with two questions of each type, as the download does. */
+    static void cellStructure() {
+        String b = "Biology", c = "Cell Structure", d = "The cell and its parts";
+        question(b, c, d, "Objective", "Which part of the cell holds its genes?", "Nucleus", "Cell wall", "Vacuole", "Ribosome", "Nucleus");
+        question(b, c, d, "Objective", "Which cells have a cell wall?", "Plant cells", "Animal cells", "Red blood cells", "Nerve cells", "Plant cells");
+        question(b, c, d, "True or False", "Every living thing is made of cells.", "True", "False", "", "", "True");
+        question(b, c, d, "True or False", "Animal cells have chloroplasts.", "True", "False", "", "", "False");
+        question(b, c, d, "Fill in the Blank", "The powerhouse of the cell is the ____.", "", "", "", "", "mitochondria");
+        question(b, c, d, "Fill in the Blank", "The outer layer of an animal cell is the cell ____.", "", "", "", "", "membrane");
+    }
+
+    /** The right answer of a question that cellStructure stores. */
+    static String answerOf(String question) {
+        switch (question) {
+        case "Which part of the cell holds its genes?": return "Nucleus";
+        case "Which cells have a cell wall?": return "Plant cells";
+        case "Every living thing is made of cells.": return "True";
+        case "Animal cells have chloroplasts.": return "False";
+        case "The powerhouse of the cell is the ____.": return "mitochondria";
+        default: return "membrane";
+        }
+    }
+
+    /** Stores one result row, as a quiz does at its end. */
+    static void result(String subject, String chapter, String type, int correct, int incorrect) {
+        ContentValues oCV = new ContentValues();
+        oCV.put("subject", subject);
+        oCV.put("chaptertitle", chapter);
+        oCV.put("ChapterTitleDescription", chapter + " description");
+        oCV.put("type", type);
+        oCV.put("correctanswer", correct);
+        oCV.put("incorrectanswer", incorrect);
+        new DBController(RuntimeEnvironment.getApplication()).insertData(oCV);
     }
 
     /** Stores one downloaded question row, as the download does. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.SharedPreferences;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,13 +32,7 @@ public class UpdatesActivityTest {
         prefs.edit().putString("studentname", "Asha").putString("schoolname", "Hill School")
                 .putString("standard", "Standard 7").putString("standardid", "7").commit();
         Host.question("Biology", "Cell Structure", "The cell and its parts", "Objective", "Q", "a", "b", "c", "d", "a");
-        ContentValues result = new ContentValues();
-        result.put("subject", "Biology");
-        result.put("chaptertitle", "Cell Structure");
-        result.put("type", "Objective");
-        result.put("correctanswer", 1);
-        result.put("incorrectanswer", 0);
-        db.insertData(result);
+        Host.result("Biology", "Cell Structure", "Objective", 1, 0);
         profile = Robolectric.buildActivity(UpdatesActivity.class).setup().get();
         Host.until(() -> !profile.oALStandard.isEmpty());
     }
