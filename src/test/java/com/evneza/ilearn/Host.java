@@ -89,6 +89,13 @@ final class Host {
         }
     }
 
+    /** Keeps Asha of Hill School as registered with the standard, as sign-up does. */
+    static void registered(String standard, String standardId) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ilearn", 0).edit()
+                .putString("studentname", "Asha").putString("schoolname", "Hill School")
+                .putString("standard", standard).putString("standardid", standardId).commit();
+    }
+
     /** Stores one result row, as a quiz does at its end. */
     static void result(String subject, String chapter, String type, int correct, int incorrect) {
         ContentValues oCV = new ContentValues();

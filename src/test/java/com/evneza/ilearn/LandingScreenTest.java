@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,9 +23,7 @@ public class LandingScreenTest {
 
     /** Opens the landing screen as sign-up does, for a student registered with the given standard. */
     private static LandingScreen open(String standard, String standardId) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("ilearn", 0).edit()
-                .putString("studentname", "Asha").putString("schoolname", "Hill School")
-                .putString("standard", standard).putString("standardid", standardId).commit();
+        Host.registered(standard, standardId);
         Intent intent = new Intent().putExtra("standard", standard).putExtra("studentname", "Asha");
         return Robolectric.buildActivity(LandingScreen.class, intent).setup().get();
     }

@@ -87,8 +87,7 @@ public class SignupActivityTest {
 
     @Test
     public void registeredStudentGoesStraightToLanding() {
-        prefs().edit().putString("studentname", "Asha").putString("schoolname", "Hill School")
-                .putString("standard", "Standard 7").putString("standardid", "7").commit();
+        Host.registered("Standard 7", "7");
         SignupActivity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
         assertTrue(signup.isFinishing());
         Host.next(LandingScreen.class);

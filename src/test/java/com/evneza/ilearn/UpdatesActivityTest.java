@@ -29,8 +29,7 @@ public class UpdatesActivityTest {
     /** A student of standard 7 with a question and a result stored, on the profile screen. */
     @Before
     public void openProfile() {
-        prefs.edit().putString("studentname", "Asha").putString("schoolname", "Hill School")
-                .putString("standard", "Standard 7").putString("standardid", "7").commit();
+        Host.registered("Standard 7", "7");
         Host.question("Biology", "Cell Structure", "The cell and its parts", "Objective", "Q", "a", "b", "c", "d", "a");
         Host.result("Biology", "Cell Structure", "Objective", 1, 0);
         profile = Robolectric.buildActivity(UpdatesActivity.class).setup().get();
