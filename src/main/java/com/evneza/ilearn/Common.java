@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Calendar;
 
 import org.apache.http.HttpResponse;
@@ -169,10 +170,12 @@ public class Common
                 catch (ClientProtocolException e) 
                 {
                     e.printStackTrace();
+                    sendFailure(oHandler);
                 }
                 catch (IOException e) 
                 {
                     e.printStackTrace();
+                    sendFailure(oHandler);
                 }
             }
         };
@@ -215,10 +218,12 @@ public class Common
                 catch (ClientProtocolException e) 
                 {
                     e.printStackTrace();
+                    sendFailure(oH);
                 }
                 catch (IOException e) 
                 {
                     e.printStackTrace();
+                    sendFailure(oH);
                 }
             }
         };
@@ -273,7 +278,7 @@ public class Common
                             String.format("%02d",oCal.get(Calendar.HOUR_OF_DAY))  + ":" + 
                             String.format("%02d",oCal.get(Calendar.MINUTE))       + ":" + 
                             String.format("%02d",oCal.get(Calendar.SECOND))       + ":" + 
-                            String.format("%02d",oCal.get(Calendar.MILLISECOND));
+                            String.format("%03d",oCal.get(Calendar.MILLISECOND));
         
         return sDateTime;
         
@@ -325,7 +330,7 @@ public class Common
           ConnectivityManager cm = (ConnectivityManager) oContext.getSystemService(Context.CONNECTIVITY_SERVICE);
           NetworkInfo ni = cm.getActiveNetworkInfo();
           
-          if(ni != null)
+          if(ni != null && ni.isConnected())
           {
               return true;
           }
@@ -353,7 +358,7 @@ public class Common
   				//.- Server data from JSONSendData
   				try 
   				{
-  					oSE = new StringEntity(sKey + "=" + (oJsonSendData.toString()));
+  					oSE = new StringEntity(sKey + "=" + URLEncoder.encode(oJsonSendData.toString(), "UTF-8"));
   					System.out.println(">> Server Data  " + oSE.toString());
   				}
   				catch (UnsupportedEncodingException e) 
@@ -381,6 +386,11 @@ public class Common
   				catch (IOException e) 
   				{
   					e.printStackTrace();
+  				}
+  				if (oResponse == null)
+  				{
+  					sendFailure(oHandler_SaveData);
+  					return;
   				}
   				
                 InputStream oIS = null;
@@ -410,6 +420,7 @@ public class Common
   							e1.printStackTrace();
   						}
   		            }
+  		            oBR.close();
   		        } 
   		        catch (IOException e2) 
   		        {
@@ -436,6 +447,7 @@ public class Common
   				
                 oMsg.setData(oBundle);
                 oHandler_SaveData.sendMessage(oMsg);
+                oHttpClient.getConnectionManager().shutdown();
             }
 
   		};
@@ -460,7 +472,7 @@ public class Common
 				//.- Server data from JSONSendData
 				try 
 				{
-					oSE = new StringEntity(sKey + "=" + (oJsonSendData.toString()));
+					oSE = new StringEntity(sKey + "=" + URLEncoder.encode(oJsonSendData.toString(), "UTF-8"));
 					System.out.println(">> Server Data  " + oSE.toString());
 				}
 				catch (UnsupportedEncodingException e) 
@@ -487,6 +499,11 @@ public class Common
 				{
 					e.printStackTrace();
 				}
+				if (oResponse == null)
+				{
+					sendFailure(oHandler_SaveData);
+					return;
+				}
 				
                 //.-oGet message class object
                 Message oMsg = oHandler_SaveData.obtainMessage();
@@ -511,10 +528,14 @@ public class Common
   					catch (ParseException e1) 
   					{
   						e1.printStackTrace();
+  						oBundle.putString("status", "failure");
+  						oBundle.putString("response", "");
   					} 
   					catch (IOException e1) 
   					{
   						e1.printStackTrace();
+  						oBundle.putString("status", "failure");
+  						oBundle.putString("response", "");
   					}
   					
   				}
@@ -528,6 +549,7 @@ public class Common
                 
                 System.out.println(">>>>> Response code "+oResponse.getStatusLine().getStatusCode());
                 oHandler_SaveData.sendMessage(oMsg);
+                oHttpClient.getConnectionManager().shutdown();
             }
 
   		};
@@ -574,7 +596,7 @@ public class Common
 				//.- Server data from JSONSendData
 				try 
 				{
-					oSE = new StringEntity(sKey + "=" + (oJsonSendData.toString()));
+					oSE = new StringEntity(sKey + "=" + URLEncoder.encode(oJsonSendData.toString(), "UTF-8"));
 					System.out.println(">> Server Data  " + oSE.toString());
 				}
 				catch (UnsupportedEncodingException e) 
@@ -602,6 +624,11 @@ public class Common
 				{
 					e.printStackTrace();
 				}
+				if (oResponse == null)
+				{
+					sendFailure(oHandler_SaveData);
+					return;
+				}
 				
                 //.-oGet message class object
                 Message oMsg = oHandler_SaveData.obtainMessage();
@@ -626,10 +653,14 @@ public class Common
   					catch (ParseException e1) 
   					{
   						e1.printStackTrace();
+  						oBundle.putString("status", "failure");
+  						oBundle.putString("response", "");
   					} 
   					catch (IOException e1) 
   					{
   						e1.printStackTrace();
+  						oBundle.putString("status", "failure");
+  						oBundle.putString("response", "");
   					}
   					
   				}
@@ -643,6 +674,7 @@ public class Common
                 
                 System.out.println(">>>>> Response code "+oResponse.getStatusLine().getStatusCode());
                 oHandler_SaveData.sendMessage(oMsg);
+                oHttpClient.getConnectionManager().shutdown();
             }
 
   		};
@@ -656,6 +688,24 @@ public class Common
     
     
     
+	/********************************************
+	Name 	 : sendFailure
+	Parameter: (in) oH - Handler waiting for the request
+	           
+	Returns  : void
+	Purpose  : Tells the handler that the request 
+	           failed: status failure, empty response
+	********************************************/
+	private void sendFailure(Handler oH)
+	{
+		Message oMsg = oH.obtainMessage();
+		Bundle oBundle = new Bundle();
+		oBundle.putString("status", "failure");
+		oBundle.putString("response", "");
+		oMsg.setData(oBundle);
+		oH.sendMessage(oMsg);
+	}
+
 public void showInfo(String sMsg)
    
     {
