@@ -88,6 +88,7 @@ public class SignupActivity extends Activity implements LocationListener
 			oIntent.putExtra("studentname", sStudentName);
 			startActivity(oIntent);
 			finish();
+			return;
 		}
 
 		oTF = Typeface.createFromAsset(getAssets(),"varelaround_regular.otf");
@@ -177,7 +178,10 @@ public class SignupActivity extends Activity implements LocationListener
 								}else{
 									Toast.makeText(SignupActivity.this,sMsg, Toast.LENGTH_LONG).show();
 								}
-							}catch(Exception e){}
+							}catch(Exception e){
+								oPD.dismiss();
+								Toast.makeText(SignupActivity.this,"Please check internet connectivity and then try again.", Toast.LENGTH_LONG).show();
+							}
 						}
 					};
 
@@ -210,6 +214,13 @@ public class SignupActivity extends Activity implements LocationListener
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.signup, menu);
 		return true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(oLM!=null)
+			oLM.removeUpdates(this);
 	}
 
 	@Override
@@ -341,6 +352,7 @@ public class SignupActivity extends Activity implements LocationListener
 					System.out.println("<><> Data Length "+oJsonAData.length());
 					JSONObject oJ;
 					DBController oDBC  = new DBController(SignupActivity.this);
+					ArrayList<ContentValues> oALCV = new ArrayList<ContentValues>();
 					for(int i = 0;i<oJsonAData.length();i++)
 					{
 						ContentValues oCV = new ContentValues();
@@ -356,12 +368,14 @@ public class SignupActivity extends Activity implements LocationListener
 						oCV.put("Answer3", oJ.getString("Answer3").toString());
 						oCV.put("Answer4", oJ.getString("Answer4").toString());
 						oCV.put("TrueAnswer", oJ.getString("TrueAnswer").toString());
-						oDBC.insertQuestions(oCV);
+						oALCV.add(oCV);
 					}
+					for(ContentValues oCV : oALCV)
+						oDBC.insertQuestions(oCV);
 					oPD.dismiss();
 					oIntent.setClass(SignupActivity.this, LandingScreen.class);
-					oIntent.putExtra("standard", sStandard);
-					oIntent.putExtra("studentname",sStudentName);
+					oIntent.putExtra("standard", oTVStandard.getText().toString().trim());
+					oIntent.putExtra("studentname",oETStudentName.getText().toString().trim());
 					startActivity(oIntent);
 					oLM.removeUpdates(SignupActivity.this);
 					oLM = null;
@@ -369,6 +383,8 @@ public class SignupActivity extends Activity implements LocationListener
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					oPD.dismiss();
+					Toast.makeText(SignupActivity.this,"Please check internet connectivity and then try again.", Toast.LENGTH_LONG).show();
 				}catch(SecurityException s){
 					s.printStackTrace();
 				}

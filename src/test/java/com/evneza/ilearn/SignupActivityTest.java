@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.ListView;
@@ -23,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,7 +94,20 @@ public class SignupActivityTest {
         Host.registered("Standard 7", "7");
         SignupActivity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
         assertTrue(signup.isFinishing());
+        assertNull("no location dialog", ShadowDialog.getLatestDialog());
+        assertTrue(shadowOf((LocationManager) signup.getSystemService(Context.LOCATION_SERVICE))
+                .getLocationUpdateListeners().isEmpty());
         Host.next(LandingScreen.class);
+    }
+
+    @Test
+    public void leavingSignUpStopsItsLocationUpdates() {
+        ActivityController<SignupActivity> screen = Robolectric.buildActivity(SignupActivity.class).setup();
+        Host.until(() -> !screen.get().oALStandard.isEmpty());
+        ShadowLocationManager location = shadowOf(screen.get().oLM);
+        assertEquals(1, location.getLocationUpdateListeners().size());
+        screen.destroy();
+        assertTrue(location.getLocationUpdateListeners().isEmpty());
     }
 
     @Test
