@@ -20,6 +20,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.ArrayList;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -67,9 +69,6 @@ public class LandingScreen extends Activity {
 		oCommon.setFont(oLLMainLandingScreen, oTF);
 
 		oSP = getSharedPreferences("ilearn", MODE_PRIVATE);
-		// Read only here, so a standard changed on the profile screen is not picked up until this
-		// activity is recreated.
-		sSTD = oSP.getString("standardid", "");
 
 		oItemsAdapter = new ItemsAdapter();
 		oLVLandingListView.setAdapter(oItemsAdapter);
@@ -146,11 +145,8 @@ public class LandingScreen extends Activity {
 						startActivity(oIntent);
 						break;
 					case 2:
-						// Stored questions are cleared before the request is sent; if there is no
-						// network or the response carries a message, nothing is inserted
-						// afterwards.
-						DBController oDBC = new DBController(LandingScreen.this);
-						oDBC.deleteQuestions();
+						// Stored questions are replaced only once the new ones have been read, so
+						// no network or a failed request keeps them.
 						RetrieveQuestions(sSTD);
 						break;
 					case 3:
@@ -205,7 +201,8 @@ public class LandingScreen extends Activity {
 						DBController oDBC = new DBController(LandingScreen.this);
 
 						// One row per array element. getString throws when a key is absent, which
-						// ends the loop; rows inserted before that element stay.
+						// ends the loop before anything is deleted or inserted.
+						ArrayList<ContentValues> oALCV = new ArrayList<ContentValues>();
 						for (int i = 0; i < oJsonAData.length(); i++) {
 							ContentValues oCV = new ContentValues();
 							JSONObject oJ = (JSONObject) oJsonAData.get(i);
@@ -231,8 +228,11 @@ public class LandingScreen extends Activity {
 									.toString());
 							oCV.put("TrueAnswer", oJ.getString("TrueAnswer")
 									.toString());
-							oDBC.insertQuestions(oCV);
+							oALCV.add(oCV);
 						}
+						oDBC.deleteQuestions();
+						for (ContentValues oCV : oALCV)
+							oDBC.insertQuestions(oCV);
 						oPD.dismiss();
 						Toast.makeText(LandingScreen.this, "Data updated",
 								Toast.LENGTH_LONG).show();
@@ -240,13 +240,17 @@ public class LandingScreen extends Activity {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					oPD.dismiss();
+					Toast.makeText(LandingScreen.this,
+							"Please check network connectivity.", Toast.LENGTH_LONG)
+							.show();
 				} catch (SecurityException e) {
 					e.printStackTrace();
 				}
 			}
 		};
 		// Touches outside do not close it; it is dismissed from the handler after the response is
-		// handled.
+		// handled, or at once when there is no network.
 		oPD = new ProgressDialog(LandingScreen.this);
 		oPD.setCanceledOnTouchOutside(false);
 		oPD.setMessage("Loading....");
@@ -255,6 +259,7 @@ public class LandingScreen extends Activity {
 		if (oCommon.isNetworkConnected()) {
 			oCommon.executeGetMethod(sURL, oHandler_RetrieveQuestion);
 		} else {
+			oPD.dismiss();
 			Toast.makeText(LandingScreen.this,
 					"Please check network connectivity.", Toast.LENGTH_LONG)
 					.show();
@@ -266,5 +271,8 @@ public class LandingScreen extends Activity {
 		super.onResume();
 		oTVStandard.setText("Standard : "+oSP.getString("standard", ""));
 		oTVStudentName.setText("Hi "+oSP.getString("studentname", "")+",");
+		// Read on every resume, so a standard changed on the profile screen is the one Get more
+		// downloads.
+		sSTD = oSP.getString("standardid", "");
 	}
 }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import java.util.Arrays;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,12 +64,27 @@ public class LandingScreenTest {
     @Test
     public void getMoreDownloadsTheStandardsQuestionsAgain() {
         Host.question("History", "Old Chapter", "Gone after the update", "Objective", "Q", "a", "b", "c", "d", "a");
-        LandingScreen landing = open("Standard 8", "8");
+        Host.registered("Standard 7", "7");
+        ActivityController<LandingScreen> screen = Robolectric.buildActivity(LandingScreen.class).setup();
+        Host.registered("Standard 8", "8");
+        screen.pause().resume();
+        LandingScreen landing = screen.get();
         Host.tapRow(landing.oLVLandingListView, 2);
         Host.until(() -> "Data updated".equals(ShadowToast.getTextOfLatestToast()));
         DBController db = new DBController(landing);
         assertEquals(Arrays.asList("Biology", "Physics", "Chemistry", "Mathematics"), db.getSubjectList());
         assertEquals("Microorganisms", db.getChapterList("Biology").get(0).getChapterTitle());
+    }
+
+    @Test
+    public void getMoreOfflineKeepsTheStoredQuestions() {
+        Host.question("Biology", "Cell Structure", "The cell and its parts", "Objective", "Q", "a", "b", "c", "d", "a");
+        LandingScreen landing = open("Standard 7", "7");
+        shadowOf((ConnectivityManager) landing.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Host.tapRow(landing.oLVLandingListView, 2);
+        assertEquals("Please check network connectivity.", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(Arrays.asList("Biology"), new DBController(landing).getSubjectList());
     }
 
     @Test
