@@ -164,19 +164,10 @@ public class UpdatesActivity extends Activity {
 						finish();
 						
 					}else{
-						oEditor = oSP.edit();
-						oEditor.putString("studentname", oETName.getText().toString());
-						oEditor.putString("schoolname", oETSchoolName.getText().toString());
-						oEditor.putString("standard", oTVStandard.getText().toString());
 						// The label text differs from the stored standard only after a popup pick,
 						// and that pick also sets the tag, so the tag holds a StandardID here.
-						oEditor.putString("standardid", oTVStandard.getTag().toString());
-						oEditor.commit();
-						
 						// Preferences are committed and the old questions and results are deleted
-						// before the new standard's questions are requested.
-						oDBC.deleteQuestions();
-						oDBC.deleteResults();
+						// only once the new standard's questions have been read.
 						RetrieveQuestions(oTVStandard.getTag().toString());
 						
 					}
@@ -310,7 +301,7 @@ public class UpdatesActivity extends Activity {
 	 * "data" becomes one row in the questions table. The activity finishes only after every row is
 	 * inserted.
 	 */
-	private void RetrieveQuestions(String sStandard) {
+	private void RetrieveQuestions(final String sStandard) {
 
 		
 		final String sURL = "http://app-server.example/iLearn/db_services.php?DataForStandard=DataForStandard&StandardID="
@@ -333,6 +324,7 @@ public class UpdatesActivity extends Activity {
 					.println("<><> Data Length " + oJsonAData.length());
 					// This local DBController hides the oDBC field within this handler.
 					DBController oDBC = new DBController(UpdatesActivity.this);
+					ArrayList<ContentValues> oALCV = new ArrayList<ContentValues>();
 					for (int i = 0; i < oJsonAData.length(); i++) {
 						ContentValues oCV = new ContentValues();
 						JSONObject oJ = (JSONObject) oJsonAData.get(i);
@@ -354,13 +346,25 @@ public class UpdatesActivity extends Activity {
 						oCV.put("Answer4", oJ.getString("Answer4").toString());
 						oCV.put("TrueAnswer",
 								oJ.getString("TrueAnswer").toString());
-						oDBC.insertQuestions(oCV);
+						oALCV.add(oCV);
 					}
+					oEditor = oSP.edit();
+					oEditor.putString("studentname", oETName.getText().toString());
+					oEditor.putString("schoolname", oETSchoolName.getText().toString());
+					oEditor.putString("standard", oTVStandard.getText().toString());
+					oEditor.putString("standardid", sStandard);
+					oEditor.commit();
+					oDBC.deleteQuestions();
+					oDBC.deleteResults();
+					for (ContentValues oCV : oALCV)
+						oDBC.insertQuestions(oCV);
 					oPD.dismiss();
 					Toast.makeText(UpdatesActivity.this, "Personal information saved successfully, Enjoy MCQ of new standard.", Toast.LENGTH_LONG).show();
 					finish();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					oPD.dismiss();
+					Toast.makeText(UpdatesActivity.this, "Please check network connectivity.", Toast.LENGTH_LONG).show();
 				} catch (SecurityException e) {
 					e.printStackTrace();
 				}

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,18 +60,20 @@ public class UpdatesActivityTest {
         Host.tapRow(standards, 1);
         profile.oLLSave.performClick();
 
-        assertEquals("Standard 8", prefs.getString("standard", ""));
-        assertEquals("8", prefs.getString("standardid", ""));
-        assertEquals(0, db.getSubjectList().size());
-        assertEquals(0, db.getDataList("Biology").getCount());
         Dialog notice = ShadowDialog.getLatestDialog();
         TextView text = notice.findViewById(R.id.tvResultChapterResult);
         assertTrue(text.getText().toString().startsWith("Download might take some time"));
+        assertEquals("nothing changes before the download", "7", prefs.getString("standardid", ""));
+        assertEquals(1, db.getDataList("Biology").getCount());
 
         notice.findViewById(R.id.tvOk).performClick();
         Host.until(profile::isFinishing);
         assertEquals("Personal information saved successfully, Enjoy MCQ of new standard.",
                 ShadowToast.getTextOfLatestToast());
-        assertEquals("Microorganisms", db.getChapterList("Biology").get(0).getChapterTitle());
+        assertEquals("Standard 8", prefs.getString("standard", ""));
+        assertEquals("8", prefs.getString("standardid", ""));
+        assertEquals(0, db.getDataList("Biology").getCount());
+        assertEquals(Arrays.asList("Microorganisms"), db.getChapterList("Biology").stream()
+                .map(chapter -> chapter.getChapterTitle()).collect(Collectors.toList()));
     }
 }
