@@ -41,6 +41,8 @@ public class SplashScreen extends Activity {
                                     }
                             }
                         }catch(Exception e){}
+                        // Back during the pause has finished the splash: the student left the app.
+                        if (isFinishing()) return;
                         finish();
                         Intent intent = new Intent();
                         intent.setClass(screen, SignupActivity.class);
