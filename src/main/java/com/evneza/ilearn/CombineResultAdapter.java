@@ -68,9 +68,9 @@ public class CombineResultAdapter extends CursorAdapter {
 		oTVPercentage
 				.setText(String.format("%7.2f", 100 * fPercent)+" %");
 		// status colour: green from 70%, amber from 40%, red below
-		if (fPercent >= 0.7)
+		if (fPercent >= 0.7f)
 			oView.setBackgroundColor(Color.rgb(133, 201, 2));
-		else if (fPercent >= 0.4)
+		else if (fPercent >= 0.4f)
 			oView.setBackgroundColor(Color.rgb(250, 187, 11));
 		else
 			oView.setBackgroundColor(Color.rgb(255, 56, 4));

@@ -57,9 +57,9 @@ public class ResultAdapter extends CursorAdapter {
 		
 		oTVPercentage.setText(String.format("%7.2f", fPercent*100)+" %");
 		
-		if(fPercent>=0.7)
+		if(fPercent>=0.7f)
 			oView.setBackgroundColor(Color.rgb(133,201,2));
-		else if(fPercent>=0.4)
+		else if(fPercent>=0.4f)
 			oView.setBackgroundColor(Color.rgb(250,187,11));
 		else 
 			oView.setBackgroundColor(Color.rgb(255,56,4));

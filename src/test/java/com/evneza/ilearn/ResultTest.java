@@ -38,6 +38,7 @@ public class ResultTest {
         Host.result("Biology", "Cell Structure", "Objective", 1, 1);
         Host.result("Biology", "Cell Structure", "True or False", 1, 1);
         Host.result("Biology", "Plants", "Fill in the Blank", 0, 2);
+        Host.result("Biology", "Plants", "Objective", 7, 3);
         Host.result("Physics", "Motion and Time", "Objective", 2, 0);
         ActivityChapterList chapters = Robolectric.buildActivity(ActivityChapterList.class,
                 new Intent().putExtra("subject", "Biology")).setup().get();
@@ -46,10 +47,11 @@ public class ResultTest {
         Result result = Host.next(Result.class);
         assertEquals("Biology", result.oTVSubject.getText().toString());
         ListView list = result.oLVResult;
-        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(4, list.getAdapter().getCount());
         assertEquals("Biology|Cell Structure|Objective|3|1|75.00 %|green", row(list, 0));
         assertEquals("Biology|Cell Structure|True or False|1|1|50.00 %|amber", row(list, 1));
         assertEquals("Biology|Plants|Fill in the Blank|0|2|0.00 %|red", row(list, 2));
+        assertEquals("Biology|Plants|Objective|7|3|70.00 %|green", row(list, 3));
         assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
