@@ -37,6 +37,7 @@ public class DBController extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion,
                           int newVersion) {
         db.execSQL("Drop table if exists Chapter");
+        db.execSQL("Drop table if exists QUESTIONS");
         onCreate(db);
     }
 

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClassRoomTest {
@@ -65,5 +66,13 @@ public class ClassRoomTest {
             assertEquals("Biology", quiz.getIntent().getStringExtra("subject"));
             assertEquals("Cell Structure", ((Chapter) quiz.getIntent().getSerializableExtra("selectedchapter")).getChapterTitle());
         }
+    }
+
+    @Test
+    public void anUpgradeOfTheDatabaseBuildsBothTablesAnew() {
+        Host.cellStructure();
+        DBController db = new DBController(RuntimeEnvironment.getApplication());
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+        assertEquals(0, db.getSubjectList().size());
     }
 }
