@@ -91,6 +91,12 @@ public class QuestionnaireFillIn extends Activity {
 
 		System.out.println("Test " + sQuestionType);
 		oALFill = new DBController(this).getFillQuestions(oChapter.getChapterTitle());
+		// A chapter with no questions of this type has nothing to ask.
+		if (oALFill.isEmpty()) {
+			Toast.makeText(this, "No Data Found", Toast.LENGTH_LONG).show();
+			finish();
+			return;
+		}
 
 		oTVQuestion = (TextView) findViewById(R.id.tvQuestion);
 		oETAnswer = (EditText) findViewById(R.id.etAnswer);

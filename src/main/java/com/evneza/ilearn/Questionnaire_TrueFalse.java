@@ -15,6 +15,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evneza.ilearn.component.Chapter;
 
@@ -115,6 +116,13 @@ public class Questionnaire_TrueFalse extends Activity {
 		}
 		
 		System.out.println("Questions : " + oAL.size());
+		// A chapter with no questions of this type has nothing to ask.
+		if(oAL.isEmpty())
+		{
+			Toast.makeText(this, "No Data Found", Toast.LENGTH_LONG).show();
+			finish();
+			return;
+		}
 		
 		oTVQuestion = (TextView)findViewById(R.id.tvQuestion);
 		oTVAnswer1 = (TextView)findViewById(R.id.tvAnswer1);

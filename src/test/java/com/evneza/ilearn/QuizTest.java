@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.database.Cursor;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
@@ -59,6 +61,19 @@ public class QuizTest {
         assertEquals(wrong, row.getInt(5));
         TextView result = ShadowDialog.getLatestDialog().findViewById(R.id.tvResultChapterResult);
         assertEquals(shown, text(result));
+    }
+
+    @Test
+    public void aQuizWithNoQuestionsOfItsTypeClosesWithNoDataFound() {
+        new DBController(RuntimeEnvironment.getApplication()).deleteQuestions();
+        String[] types = {"Objective", "True or False", "Fill in the Blank"};
+        Class<?>[] quizzes = {QuestionnaireObjective.class, Questionnaire_TrueFalse.class, QuestionnaireFillIn.class};
+        for (int i = 0; i < 3; i++) {
+            Class<? extends Activity> quiz = quizzes[i].asSubclass(Activity.class);
+            assertTrue(types[i], Robolectric.buildActivity(quiz, Host.quiz(quiz, types[i])).setup().get().isFinishing());
+            assertEquals(i + 1, ShadowToast.shownToastCount());
+            assertEquals("No Data Found", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
