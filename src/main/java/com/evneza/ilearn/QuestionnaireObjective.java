@@ -405,19 +405,19 @@ public class QuestionnaireObjective extends Activity{
 		}
 			
 			// Mark the right option as well
-			if(oTVAnswer1.getText().toString().trim().compareTo(Html.fromHtml(oQuestion.TrueAnswer).toString().trim()) == 0){
+			if(oTVAnswer1.getText().toString().trim().toLowerCase().compareTo(Html.fromHtml(oQuestion.TrueAnswer).toString().trim().toLowerCase()) == 0){
 				oIVAnswer1.setBackgroundResource(R.drawable.correct_1);
 			}
 			
-			if(oTVAnswer2.getText().toString().trim().compareTo(Html.fromHtml(oQuestion.TrueAnswer).toString().trim()) == 0){
+			if(oTVAnswer2.getText().toString().trim().toLowerCase().compareTo(Html.fromHtml(oQuestion.TrueAnswer).toString().trim().toLowerCase()) == 0){
 				oIVAnswer2.setBackgroundResource(R.drawable.correct_1);
 			}
 			
-			if(oTVAnswer3.getText().toString().trim().compareTo(Html.fromHtml(oQuestion.TrueAnswer).toString().trim()) == 0){
+			if(oTVAnswer3.getText().toString().trim().toLowerCase().compareTo(Html.fromHtml(oQuestion.TrueAnswer).toString().trim().toLowerCase()) == 0){
 				oIVAnswer3.setBackgroundResource(R.drawable.correct_1);
 			}
 			
-			if(oTVAnswer4.getText().toString().trim().compareTo(Html.fromHtml(oQuestion.TrueAnswer).toString().trim()) == 0){
+			if(oTVAnswer4.getText().toString().trim().toLowerCase().compareTo(Html.fromHtml(oQuestion.TrueAnswer).toString().trim().toLowerCase()) == 0){
 				oIVAnswer4.setBackgroundResource(R.drawable.correct_1);
 			}
 		}
