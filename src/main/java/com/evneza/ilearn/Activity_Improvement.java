@@ -24,6 +24,8 @@ public class Activity_Improvement extends Activity {
 	TextView oTVTitle;
 	Common oCommon;
 	LinearLayout oLLInfo , oLLBack;
+	DBController oDBC;
+	Cursor oC;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -39,9 +41,9 @@ public class Activity_Improvement extends Activity {
 				"varelaround_regular.otf");
 
 		// results below 50%
-		DBController oDBC = new DBController(getApplicationContext());
+		oDBC = new DBController(getApplicationContext());
 		// The threshold is a fraction, so 0.5 stands for the 50% mentioned in the info text.
-		Cursor oC = oDBC.getDataList(Double.valueOf(0.5));
+		oC = oDBC.getDataList(Double.valueOf(0.5));
 		
 		CombineResultAdapter oRA = new CombineResultAdapter(
 				getApplicationContext(), oC);
@@ -71,6 +73,13 @@ public class Activity_Improvement extends Activity {
 			}
 		});
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		oC.close();
+		oDBC.close();
 	}
 
 	@Override

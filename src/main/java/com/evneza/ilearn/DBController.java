@@ -78,6 +78,7 @@ public class DBController extends SQLiteOpenHelper {
             System.out.println("<><>Subject Name : "+oC.getString(0).toString());
         }
 
+        oC.close();
         return oALSubject;
     }
 
@@ -98,6 +99,7 @@ public class DBController extends SQLiteOpenHelper {
            
         }
 
+        oC.close();
         return oALChapter;
     }
 
@@ -116,6 +118,7 @@ public class DBController extends SQLiteOpenHelper {
             System.out.println("<><>Question Type : "+oC.getString(0).toString());
         }
 
+        oC.close();
         return oALQtype;
 
     }
@@ -143,6 +146,7 @@ public class DBController extends SQLiteOpenHelper {
 
         }
 
+        oC.close();
         return oALQuestions;
     }
 
@@ -169,6 +173,7 @@ public class DBController extends SQLiteOpenHelper {
 
         }
 
+        oC.close();
         return oALQuestions;
     }
 
@@ -191,6 +196,7 @@ public class DBController extends SQLiteOpenHelper {
             oALQuestions.add(oQ);
         }
 
+        oC.close();
         return oALQuestions;
     }
 

@@ -179,6 +179,8 @@ public class QuestionnaireFillIn extends Activity {
 						oC.moveToFirst();
 						System.out.println("Result : " + oC.getString(0) + " "
 								+ oC.getLong(3) + " " + oC.getLong(4));
+						oC.close();
+						oDBC.close();
 					
 						showResult(iCorrectAnswer, iIncorrectAnswer);
 					} else {

@@ -223,6 +223,8 @@ public class QuestionnaireObjective extends Activity{
 						
 						Cursor oC = oDBC.getSingleData(sSubject, oChapter.getChapterTitle(), sQuestionType);
 						oC.moveToFirst();
+						oC.close();
+						oDBC.close();
 						
 						showResult(iCorrectAnswer, iIncorrectAnswer);
 						

@@ -215,6 +215,8 @@ public class Questionnaire_TrueFalse extends Activity {
 					
 					Cursor oC = oDBC.getSingleData(sSubject,oChapter.getChapterTitle(), sQuestionType);
 					oC.moveToFirst();
+					oC.close();
+					oDBC.close();
 					
 					showResult(iCorrectAnswer,iIncorrectAnswer);
 				} else

@@ -22,6 +22,8 @@ public class Result extends Activity
 	Common oCommon;
 	Intent oIntent;
 	LinearLayout oLLBack,oLLInfo;
+	DBController oDBC;
+	Cursor oC;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,8 +56,8 @@ public class Result extends Activity
 			}
 		});
 
-		DBController oDBC = new DBController(getApplicationContext());
-		Cursor oC = oDBC.getDataList(strSubject);
+		oDBC = new DBController(getApplicationContext());
+		oC = oDBC.getDataList(strSubject);
 		ResultAdapter oRA = new ResultAdapter(this.getApplicationContext(),oC);
 		oLVResult.setAdapter(oRA);
 		
@@ -65,6 +67,13 @@ public class Result extends Activity
 			oToast.setGravity(Gravity.CENTER,0,0);
 			oToast.show();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		oC.close();
+		oDBC.close();
 	}
 
 	@Override
