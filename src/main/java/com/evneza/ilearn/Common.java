@@ -713,7 +713,7 @@ public void showInfo(String sMsg)
         final Dialog oD = new Dialog(oContext);
         View oView = LayoutInflater.from(oContext).inflate(R.layout.layout_info, null);
         
-        TextView oTV4   = (TextView)  oView.findViewById(R.id.tvResultChapterResult);
+        TextView oTVMessage = (TextView)  oView.findViewById(R.id.tvResultChapterResult);
         TextView oTVOk   = (TextView)  oView.findViewById(R.id.tvOk);
         
       
@@ -722,7 +722,7 @@ public void showInfo(String sMsg)
         oTVOk.setTypeface(oTF);
        
         
-        oTV4.setText(sMsg);
+        oTVMessage.setText(sMsg);
        
         
         oD.requestWindowFeature(Window.FEATURE_NO_TITLE);

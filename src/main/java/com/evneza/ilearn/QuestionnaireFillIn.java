@@ -204,19 +204,17 @@ public class QuestionnaireFillIn extends Activity {
 
 	}
 
-	private void showResult(long iC, long iIC) {
+	private void showResult(long lCorrect, long lIncorrect) {
 
 		View oView = getLayoutInflater().inflate(R.layout.layout_result, null);
-		TextView oTV4, oTVOk;
-		oTV4 = (TextView) oView.findViewById(R.id.tvResultChapterResult);
+		TextView oTVMessage, oTVOk;
+		oTVMessage = (TextView) oView.findViewById(R.id.tvResultChapterResult);
 		oTVOk = (TextView) oView.findViewById(R.id.tvOk);
 
 		Typeface oTF = Typeface.createFromAsset(getAssets(),
 				"opensans_regular.ttf");
 		oTVOk.setTypeface(oTF);
 
-		long lCorrect = iC;
-		long lIncorrect = iIC;
 		long lTotal = lCorrect + lIncorrect;
 
 		// lTotal is at least 1 here, because Next only reaches this point after an answer was
@@ -224,7 +222,7 @@ public class QuestionnaireFillIn extends Activity {
 		// 77, shown as "77.0 %".
 		float fResult = (100 * lCorrect) / lTotal;
 
-		oTV4.setText("Your correctness is : " + String.valueOf(fResult) + " %");
+		oTVMessage.setText("Your correctness is : " + String.valueOf(fResult) + " %");
 
 		// A dialog's window features must be requested before its content view is set.
 		oD.requestWindowFeature(Window.FEATURE_NO_TITLE);

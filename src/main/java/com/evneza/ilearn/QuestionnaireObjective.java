@@ -298,24 +298,22 @@ public class QuestionnaireObjective extends Activity{
 	 * shows 75.0, and 2 of 3 shows 66.0. The total is at least 1, because Next only moves on after
 	 * an answer has been given.
 	 */
-	private void showResult(long iC, long iIC){
+	private void showResult(long lCorrect, long lIncorrect){
 
 		View oView = getLayoutInflater().inflate(R.layout.layout_result, null);
 
-		TextView oTV4 = (TextView)oView.findViewById(R.id.tvResultChapterResult);		
+		TextView oTVMessage = (TextView)oView.findViewById(R.id.tvResultChapterResult);		
 		TextView oTVOk = (TextView)oView.findViewById(R.id.tvOk);
 		
 		Typeface oTF = Typeface.createFromAsset(getAssets(), "opensans_regular.ttf");
 		
 		oTVOk.setTypeface(oTF);				
 		
-		long lCorrect = iC;
-		long lIncorrect = iIC;
 		long lTotal = lCorrect + lIncorrect;
 		
 		float fResult = (100 * lCorrect) / lTotal;		
 		
-		oTV4.setText("Your correctness is : "+ String.valueOf(fResult)+" %");						
+		oTVMessage.setText("Your correctness is : "+ String.valueOf(fResult)+" %");						
 
 		// The window feature has to be requested before setContentView. Android rejects it after
 		// the content is set.

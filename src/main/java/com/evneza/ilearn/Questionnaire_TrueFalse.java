@@ -309,14 +309,14 @@ public class Questionnaire_TrueFalse extends Activity {
 		
 		
 	}
-	private void showResult(long iC,long iIC) {
+	private void showResult(long lCorrect, long lIncorrect) {
 		
 		
 		View oView = getLayoutInflater().inflate(R.layout.layout_result, null);
 		
 		
 		
-		TextView oTV4 = (TextView) oView.findViewById(R.id.tvResultChapterResult);
+		TextView oTVMessage = (TextView) oView.findViewById(R.id.tvResultChapterResult);
 
 		TextView oTVOk = (TextView) oView.findViewById(R.id.tvOk);
 		
@@ -327,18 +327,16 @@ public class Questionnaire_TrueFalse extends Activity {
 		
 
 		float fResult;
-		long lCorrect = iC;
-		long lIncorrect = iIC;
 		
-		long l = lCorrect + lIncorrect;
+		long lTotal = lCorrect + lIncorrect;
 		// The division is on longs, so the fraction is dropped before widening to float. For
 		// example, 2 correct of 3 gives 66.0, not 66.67.
-		fResult = (100 * lCorrect) / l;
+		fResult = (100 * lCorrect) / lTotal;
 		
 		
 		
 		
-		oTV4.setText("Your correctness is : " + String.valueOf(fResult) + " %");
+		oTVMessage.setText("Your correctness is : " + String.valueOf(fResult) + " %");
 		oD.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// A tap outside does not close the dialog. The Ok button dismisses it.
 		oD.setCanceledOnTouchOutside(false);

@@ -377,13 +377,13 @@ public class UpdatesActivity extends Activity {
 		LayoutInflater oInflater = LayoutInflater.from(this);
 		View oView = oInflater.inflate(
 				R.layout.layout_info, null);
-		TextView oTV4 = (TextView) oView
+		TextView oTVMessage = (TextView) oView
 				.findViewById(R.id.tvResultChapterResult);
 		TextView oTVOk = (TextView) oView.findViewById(R.id.tvOk);
 		Typeface oTF = Typeface.createFromAsset(getAssets(),
 				"varelaround_regular.otf");
 		oTVOk.setTypeface(oTF);
-		oTV4.setText("Download might take some time, so please wait for some time to finish download process.\n");
+		oTVMessage.setText("Download might take some time, so please wait for some time to finish download process.\n");
 		// As with the activity, the no-title feature must be requested before setContentView on
 		// the dialog.
 		oD.requestWindowFeature(Window.FEATURE_NO_TITLE);
