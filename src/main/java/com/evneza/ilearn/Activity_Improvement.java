@@ -43,7 +43,7 @@ public class Activity_Improvement extends Activity {
 		// results below 50%
 		oDBC = new DBController(getApplicationContext());
 		// The threshold is a fraction, so 0.5 stands for the 50% mentioned in the info text.
-		oC = oDBC.getDataList(Double.valueOf(0.5));
+		oC = oDBC.getDataList(0.5);
 		
 		CombineResultAdapter oRA = new CombineResultAdapter(
 				getApplicationContext(), oC);

@@ -99,7 +99,7 @@ public class Activity_Subject extends Activity {
 			// must be set on every call. Otherwise a reused row would keep the previous subject's
 			// values.
 			if (convertView == null)
-				convertView = (View) getLayoutInflater().inflate(
+				convertView = getLayoutInflater().inflate(
 						R.layout.layout_single_subject, null);
 
 			ImageView oIVSubjectImage = (ImageView) convertView

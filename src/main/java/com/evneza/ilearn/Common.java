@@ -110,7 +110,7 @@ public class Common
 	public String getIMEI()
     {
         TelephonyManager oTM = (TelephonyManager)oContext.getSystemService(Context.TELEPHONY_SERVICE);
-        return oTM.getDeviceId()!=null?oTM.getDeviceId().toString():"0000000000".toString();
+        return oTM.getDeviceId()!=null?oTM.getDeviceId():"0000000000";
     }
 	
 	/********************************************

@@ -34,7 +34,7 @@ public class ResultAdapter extends CursorAdapter {
 		oTVCorrect = (TextView)view.findViewById(R.id.tvResultCorrect);
 		oTVInCorrect = (TextView)view.findViewById(R.id.tvResultIncorrect);
 		oTVPercentage = (TextView)view.findViewById(R.id.tvPercentage);
-		oView = (View)view.findViewById(R.id.vStatus);
+		oView = view.findViewById(R.id.vStatus);
 
 		oTVSubject.setTypeface(oTF);
 		oTVChapterTitle.setTypeface(oTF);
