@@ -222,9 +222,9 @@ public class ActivityChapterList extends Activity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 
-			LayoutInflater oBubbleListLI = LayoutInflater.from(oC);
+			LayoutInflater oInflater = LayoutInflater.from(oC);
 			// A new row is inflated on every call and convertView is never reused.
-			convertView = oBubbleListLI.inflate(R.layout.layout_chapter, null);
+			convertView = oInflater.inflate(R.layout.layout_chapter, null);
 
 			TextView oTVChapterNumber = (TextView) convertView
 					.findViewById(R.id.tvChapterNumber);

@@ -69,14 +69,14 @@ public class Common
 	
 	/********************************************
 	Name 	 : showToastMessage
-	Parameter: (in) sMesssage - Message Display
+	Parameter: (in) sMessage - Message Display
 	           
 	Returns  : void
 	Purpose  : To display toast message 
 	********************************************/
-	public void showToastMessage(String sMesssage)
+	public void showToastMessage(String sMessage)
 	{
-		Toast.makeText(oContext, sMesssage, Toast.LENGTH_LONG).show();
+		Toast.makeText(oContext, sMessage, Toast.LENGTH_LONG).show();
 	}
 	
 	/***************************************************************************************************
@@ -144,7 +144,7 @@ public class Common
                 super.run();
                 //.-Hold get Method  
                 HttpClient oHttpClient  = new DefaultHttpClient();
-                HttpGet    oHtpGet      = new HttpGet(sUrl);
+                HttpGet    oHttpGet     = new HttpGet(sUrl);
                 
                 System.out.println(">> start 1 "+sUrl);
                 
@@ -154,7 +154,7 @@ public class Common
                 try 
                 {
                     //.-Execute the get method & get its response
-                    String sResponse = oHttpClient.execute(oHtpGet, oHttpResponseHandler);
+                    String sResponse = oHttpClient.execute(oHttpGet, oHttpResponseHandler);
                     
                     //.-Get message class object
                     Message oMsg = oHandler.obtainMessage();
@@ -192,7 +192,7 @@ public class Common
                 super.run();
                 //.-Hold get Method  
                 HttpClient oHttpClient  = new DefaultHttpClient();
-                HttpGet    oHtpGet      = new HttpGet(sUrl);
+                HttpGet    oHttpGet     = new HttpGet(sUrl);
                 
                 System.out.println(">> start 1 "+sUrl);
                 
@@ -202,7 +202,7 @@ public class Common
                 try 
                 {
                     //.-Execute the get method & get its response
-                    String sResponse = oHttpClient.execute(oHtpGet, oHttpResponseHandler);
+                    String sResponse = oHttpClient.execute(oHttpGet, oHttpResponseHandler);
                     
                     //.-Get message class object
                     Message oMsg = oH.obtainMessage();

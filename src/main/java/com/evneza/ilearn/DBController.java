@@ -214,10 +214,10 @@ public class DBController extends SQLiteOpenHelper {
         return oCursor;
     }
 
-    public Cursor getSingleData(String sSubect, String sChapter, String sType)
+    public Cursor getSingleData(String sSubject, String sChapter, String sType)
     {
         SQLiteDatabase oSQLDB = this.getWritableDatabase();
-        Cursor oCursor = oSQLDB.rawQuery("SELECT subject,  chaptertitle, ChapterTitleDescription,  type , sum(correctanswer), sum(incorrectanswer) from Chapter group by subject,  chaptertitle, type having subject=? and chaptertitle =? and type=?", new String[]{String.valueOf(sSubect), String.valueOf(sChapter), String.valueOf(sType)});
+        Cursor oCursor = oSQLDB.rawQuery("SELECT subject,  chaptertitle, ChapterTitleDescription,  type , sum(correctanswer), sum(incorrectanswer) from Chapter group by subject,  chaptertitle, type having subject=? and chaptertitle =? and type=?", new String[]{String.valueOf(sSubject), String.valueOf(sChapter), String.valueOf(sType)});
 
         oCursor.moveToFirst();
 
@@ -228,10 +228,10 @@ public class DBController extends SQLiteOpenHelper {
     }
 
 
-    public Cursor getDataList(Double fromPercentage)
+    public Cursor getDataList(Double dMaxResult)
     {
         SQLiteDatabase oSQLDB = this.getWritableDatabase();
-        Cursor oCursor = oSQLDB.rawQuery("SELECT sum(correctanswer) as _id, subject, chaptertitle,ChapterTitleDescription, type , sum(correctanswer), sum(incorrectanswer), cast( sum(correctanswer) as real) / (sum(correctanswer) + sum(incorrectanswer)) as result  from Chapter group by subject, chaptertitle, type having result <= "+fromPercentage ,null);
+        Cursor oCursor = oSQLDB.rawQuery("SELECT sum(correctanswer) as _id, subject, chaptertitle,ChapterTitleDescription, type , sum(correctanswer), sum(incorrectanswer), cast( sum(correctanswer) as real) / (sum(correctanswer) + sum(incorrectanswer)) as result  from Chapter group by subject, chaptertitle, type having result <= "+dMaxResult ,null);
 
         oCursor.moveToFirst();
 
