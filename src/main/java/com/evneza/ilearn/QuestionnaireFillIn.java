@@ -30,7 +30,7 @@ import java.util.ArrayList;
  */
 public class QuestionnaireFillIn extends Activity {
 
-	ImageView oIvNext, oIVHome;
+	ImageView oIVNext, oIVHome;
 	EditText oETAnswer;
 	TextView oTVCurrentPosition, oTVQuestion, oTVRight, oTVWrong,
 			oTVHeading1, oTVHeading2, oTVQuestionnaireType;
@@ -82,7 +82,7 @@ public class QuestionnaireFillIn extends Activity {
 		oLLHeading = (LinearLayout) findViewById(R.id.llHeading);
 
 		oIVHome = (ImageView) findViewById(R.id.ivHome);
-		oIvNext = (ImageView) findViewById(R.id.ivNext);
+		oIVNext = (ImageView) findViewById(R.id.ivNext);
 
 		oTVCurrentPosition.setTypeface(oTF);
 
@@ -142,7 +142,7 @@ public class QuestionnaireFillIn extends Activity {
 				startActivity(oIntent);
 			}
 		});
-		oIvNext.setOnClickListener(new View.OnClickListener() {
+		oIVNext.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -231,7 +231,7 @@ public class QuestionnaireFillIn extends Activity {
 		oD.show();
 
 		// Hiding Next stops further advances once iCurrentNumber has passed the last question.
-		oIvNext.setVisibility(View.GONE);
+		oIVNext.setVisibility(View.GONE);
 
 		oTVOk.setOnClickListener(new View.OnClickListener() {
 

@@ -44,7 +44,7 @@ public class QuestionnaireObjective extends Activity{
 	
 	TextView oTVCurrentPosition;
 	TextView oTVQuestion;
-	ImageView oIvNext;
+	ImageView oIVNext;
 	TextView oTVAnswer1, oTVAnswer2, oTVAnswer3, oTVAnswer4;
 	ImageView oIVAnswer1, oIVAnswer2, oIVAnswer3, oIVAnswer4;
 	
@@ -152,7 +152,7 @@ public class QuestionnaireObjective extends Activity{
         oIVAnswer4 = (ImageView)findViewById(R.id.ivAnswer4);
        
         
-        oIvNext = (ImageView)findViewById(R.id.ivNext);
+        oIVNext = (ImageView)findViewById(R.id.ivNext);
        
                 
         oTVQuestion.setTypeface(oTF);
@@ -191,7 +191,7 @@ public class QuestionnaireObjective extends Activity{
 		});
         
        
-        oIvNext.setOnClickListener(new OnClickListener() {			
+        oIVNext.setOnClickListener(new OnClickListener() {			
 			public void onClick(View v) {
 				
 				// Next does nothing until the current question has been answered. This keeps the
@@ -324,7 +324,7 @@ public class QuestionnaireObjective extends Activity{
 		
 		// Hiding Next stops a further tap from pushing iCurrentNumber past the end again, which
 		// would insert the result a second time.
-		oIvNext.setVisibility(View.GONE);
+		oIVNext.setVisibility(View.GONE);
 		
 		oTVOk.setOnClickListener(new OnClickListener() {			
 			

@@ -88,7 +88,7 @@ public class QuizTest {
                         : new String[] {"Plant cells", "Animal cells", "Red blood cells", "Nerve cells"})),
                 new HashSet<>(Arrays.asList(text(options.get(0)), text(options.get(1)), text(options.get(2)), text(options.get(3)))));
 
-        quiz.oIvNext.performClick();
+        quiz.oIVNext.performClick();
         assertEquals("1 / 2", text(quiz.oTVCurrentPosition));
         TextView right = option(options, first, true);
         right.performClick();
@@ -97,7 +97,7 @@ public class QuizTest {
         assertEquals("0", text(quiz.oTVWrong));
         assertEquals(R.drawable.correct_1, mark(marks.get(options.indexOf(right))));
 
-        quiz.oIvNext.performClick();
+        quiz.oIVNext.performClick();
         assertEquals("2 / 2", text(quiz.oTVCurrentPosition));
         String second = text(quiz.oTVQuestion);
         assertNotEquals(first, second);
@@ -107,9 +107,9 @@ public class QuizTest {
         assertEquals(R.drawable.incorrect_1, mark(marks.get(options.indexOf(wrong))));
         assertEquals(R.drawable.correct_1, mark(marks.get(options.indexOf(option(options, second, true)))));
 
-        quiz.oIvNext.performClick();
+        quiz.oIVNext.performClick();
         assertResult("Objective", 1, 1, "Your correctness is : 50.0 %");
-        assertEquals(View.GONE, quiz.oIvNext.getVisibility());
+        assertEquals(View.GONE, quiz.oIVNext.getVisibility());
     }
 
     @Test
@@ -148,7 +148,7 @@ public class QuizTest {
         String first = text(quiz.oTVQuestion);
         assertTrue(first.endsWith("____."));
 
-        quiz.oIvNext.performClick();
+        quiz.oIVNext.performClick();
         assertEquals("1 / 2", text(quiz.oTVCurrentPosition));
         quiz.oETAnswer.setText(" " + Host.answerOf(first).toUpperCase() + " ");
         quiz.oETAnswer.onEditorAction(EditorInfo.IME_ACTION_DONE);
@@ -157,7 +157,7 @@ public class QuizTest {
         assertEquals("1", text(quiz.oTVRight));
         assertEquals("0", text(quiz.oTVWrong));
 
-        quiz.oIvNext.performClick();
+        quiz.oIVNext.performClick();
         assertEquals("2 / 2", text(quiz.oTVCurrentPosition));
         assertNotEquals(first, text(quiz.oTVQuestion));
         assertEquals("", text(quiz.oETAnswer));
@@ -165,7 +165,7 @@ public class QuizTest {
         quiz.oETAnswer.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("1", text(quiz.oTVWrong));
 
-        quiz.oIvNext.performClick();
+        quiz.oIVNext.performClick();
         assertResult("Fill in the Blank", 1, 1, "Your correctness is : 50.0 %");
         Dialog result = ShadowDialog.getLatestDialog();
         result.findViewById(R.id.tvOk).performClick();
