@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -91,7 +92,7 @@ final class Host {
 
     /** Keeps Asha of Hill School as registered with the standard, as sign-up does. */
     static void registered(String standard, String standardId) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("ilearn", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("ilearn", Context.MODE_PRIVATE).edit()
                 .putString("studentname", "Asha").putString("schoolname", "Hill School")
                 .putString("standard", standard).putString("standardid", standardId).commit();
     }

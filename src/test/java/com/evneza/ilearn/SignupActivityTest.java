@@ -40,7 +40,7 @@ public class SignupActivityTest {
     }
 
     private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("ilearn", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("ilearn", Context.MODE_PRIVATE);
     }
 
     @Test
